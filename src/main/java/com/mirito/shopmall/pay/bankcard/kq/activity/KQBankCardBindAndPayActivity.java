@@ -69,15 +69,15 @@ public class KQBankCardBindAndPayActivity extends BaseSwipBackCustomActivity imp
     private void initViews() {
         presenter = new KQNewConfirmPresenter(this);
         bindView = new ActivityKQBankCardBindAndPayCard(this);
-        bindView.setPrePay(prePayInfo);
-        bindView.setSubmitText(isPay ? "确认支付" : "确认绑卡");
+        bindView.fillCardInfo(prePayInfo);
+        bindView.setNextButtonText(isPay ? "确认支付" : "确认绑卡");
         bindLayout = new KQBankCardBindLayout(this, !isPay, rechargeRuleId);
         bindLayout.setListener(this);
         bindLayout.setOnBankCardBindListener(this);
-        bindLayout.setMode(0);
+        bindLayout.setLayoutVisibility(0);
         if (isPay && !StringUtil.isEmpty(prePayInfo.bankCard.phoneNo)) {
-            bindLayout.setPhoneNo(prePayInfo.bankCard.phoneNo);
-            bindLayout.setPhoneLocked(true);
+            bindLayout.setMobile(prePayInfo.bankCard.phoneNo);
+            bindLayout.setMobileEnabled(false);
         }
     }
 
@@ -90,8 +90,8 @@ public class KQBankCardBindAndPayActivity extends BaseSwipBackCustomActivity imp
      * 绑卡操作
      */
     private void bindCard() {
-        if (!bindView.checkInput() || presenter == null || prePayInfo == null) return;
-        new KQNewConfirmPresenter(mContext).verifyBind(
+        if (!bindView.validateInputs() || presenter == null || prePayInfo == null) return;
+        new KQNewConfirmPresenter(mContext).verifyAndBind(
                 new RQVerifyBind(prePayInfo.bankCard.cardNo, bindLayout.getVerifyCode()),
                 new KQNewConfirmPresenter.OnBankCardApplyBindListener() {
                     @Override
@@ -120,9 +120,9 @@ public class KQBankCardBindAndPayActivity extends BaseSwipBackCustomActivity imp
             ToastUtils.show(this, "您还没有获取验证码");
             return;
         }
-        if (!bindView.checkInput() || presenter == null) return;
+        if (!bindView.validateInputs() || presenter == null) return;
         RQQMConfirmPay request = new RQQMConfirmPay(result.bankCardId, result.paymentNo, bindLayout.getVerifyCode());
-        presenter.confirmPay(request, new KQNewConfirmPresenter.OnQMConfirmPayListener() {
+        presenter.confirmQMPay(request, new KQNewConfirmPresenter.OnQMConfirmPayListener() {
             @Override
             public void onPayConfirmed(RSQMConfirmPay confirmPayResult, RSBase rsBase) {
                 if (confirmPayResult == null || prePayInfo == null || prePayInfo.bankCard == null) {
@@ -139,7 +139,7 @@ public class KQBankCardBindAndPayActivity extends BaseSwipBackCustomActivity imp
                     }
                     ToastUtils.show(KQBankCardBindAndPayActivity.this, message);
                     if (bindLayout != null && rsBase != null && TextUtils.equals(rsBase.message, ERROR_CODE_CLEAR_INPUT)) {
-                        bindLayout.setPhoneNo("");
+                        bindLayout.setMobile("");
                     }
                     return;
                 }
@@ -159,12 +159,12 @@ public class KQBankCardBindAndPayActivity extends BaseSwipBackCustomActivity imp
 
     @Override
     public void onInputChanged() {
-        bindView.refreshSubmitState();
+        bindView.updateNextButton();
     }
 
     @Override
     public void onMobileChanged() {
-        bindView.refreshSubmitState();
+        bindView.updateNextButton();
     }
 
     public void reload() {
@@ -174,9 +174,9 @@ public class KQBankCardBindAndPayActivity extends BaseSwipBackCustomActivity imp
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_get_verification_code) {
-            bindLayout.sendVerifyCode(true, prePayInfo);
+            bindLayout.sendCode(true, prePayInfo);
         } else if (v.getId() == R.id.tv_get_voice_code) {
-            bindLayout.sendVerifyCode(false, prePayInfo);
+            bindLayout.sendCode(false, prePayInfo);
         }
     }
 

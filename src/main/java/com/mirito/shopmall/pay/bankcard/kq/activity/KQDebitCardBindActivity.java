@@ -66,9 +66,9 @@ public class KQDebitCardBindActivity extends BaseSwipBackCustomActivity implemen
         bindLayout.setListener(this);
         bindLayout.setOnBankCardBindListener(this);
         presenter = new KQNewConfirmPresenter(this);
-        bindLayout.setPrePay(prePayInfo);
-        bindView.setPrePay(prePayInfo);
-        bindView.setSubmitText(isPay ? "下一步" : "确认绑卡");
+        bindLayout.showBankCard(prePayInfo);
+        bindView.fillCardInfo(prePayInfo);
+        bindView.setNextButtonText(isPay ? "下一步" : "确认绑卡");
     }
 
     private void finishWithResult(BankCardDTO bankCardDTO, String cardNo) {
@@ -98,9 +98,9 @@ public class KQDebitCardBindActivity extends BaseSwipBackCustomActivity implemen
      * 确认预支付
      */
     public void submitPrePay() {
-        if (!bindView.checkInput() || presenter == null || prePayInfo == null) return;
-        prePayInfo.bankCard.setCvvAndExpiredDate(bindLayout.getCvv(), bindLayout.getExpiredDate());//赋值
-        presenter.prePay(prePayInfo, new KQNewConfirmPresenter.OnQMPrePayListener() {
+        if (!bindView.validateInputs() || presenter == null || prePayInfo == null) return;
+        prePayInfo.bankCard.setCvvAndExpiredDate(bindLayout.getSafetyCode(), bindLayout.getValidityDate());//赋值
+        presenter.prePayQM(prePayInfo, new KQNewConfirmPresenter.OnQMPrePayListener() {
             @Override
             public void onPrePaid(RSQMPrePay prePayResult, RSBase rsBase) {
                 if (prePayResult == null || StringUtil.isEmpty(prePayResult.bankCardId) || StringUtil.isEmpty(prePayResult.paymentNo)) {
@@ -128,12 +128,12 @@ public class KQDebitCardBindActivity extends BaseSwipBackCustomActivity implemen
 
     @Override
     public void onInputChanged() {
-        bindView.refreshSubmitState();
+        bindView.updateNextButton();
     }
 
     @Override
     public void onMobileChanged() {
-        bindView.refreshSubmitState();
+        bindView.updateNextButton();
     }
 
     public void reload() {
@@ -145,9 +145,9 @@ public class KQDebitCardBindActivity extends BaseSwipBackCustomActivity implemen
     }
 
     private void bindCard() {
-        if (!bindView.checkInput() || presenter == null || prePayInfo == null) return;
-        new KQNewConfirmPresenter(mContext).verifyBind(
-                new RQVerifyBind(prePayInfo.bankCard.cardNo, bindLayout.getSmsCode()),
+        if (!bindView.validateInputs() || presenter == null || prePayInfo == null) return;
+        new KQNewConfirmPresenter(mContext).verifyAndBind(
+                new RQVerifyBind(prePayInfo.bankCard.cardNo, bindLayout.getVerifyCode()),
                 new KQNewConfirmPresenter.OnBankCardApplyBindListener() {
 
                     @Override
@@ -169,9 +169,9 @@ public class KQDebitCardBindActivity extends BaseSwipBackCustomActivity implemen
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_get_verification_code_dc) {
-            if (bindView.checkInput() && prePayInfo != null) {
-                prePayInfo.bankCard.setCvvAndExpiredDate(bindLayout.getCvv(), bindLayout.getExpiredDate());
-                bindLayout.sendVerifyCode(true, prePayInfo);
+            if (bindView.validateInputs() && prePayInfo != null) {
+                prePayInfo.bankCard.setCvvAndExpiredDate(bindLayout.getSafetyCode(), bindLayout.getValidityDate());
+                bindLayout.sendCode(true, prePayInfo);
             }
         }
     }

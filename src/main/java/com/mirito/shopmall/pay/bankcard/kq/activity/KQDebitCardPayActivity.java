@@ -54,7 +54,7 @@ public class KQDebitCardPayActivity extends BaseSwipBackCustomActivity {
 
     public void confirmPay(String verifyCode) {
 
-        RSQMPrePay prePay = payView.sendCodePresenter.getRsPrePay();
+        RSQMPrePay prePay = payView.sendCodePresenter.getPrePay();
         if (prePay == null) {
             prePay = rsPrePay;
         }
@@ -64,7 +64,7 @@ public class KQDebitCardPayActivity extends BaseSwipBackCustomActivity {
         }
         RQQMConfirmPay rqbean = new RQQMConfirmPay(prePay.bankCardId, prePay.paymentNo, verifyCode);
 
-        presenter.requestConfirmPay(rqbean, new KQNewConfirmPresenter.OnQMConfirmPayListener() {
+        presenter.confirmQMPay(rqbean, new KQNewConfirmPresenter.OnQMConfirmPayListener() {
             @Override
             public void onPayConfirmed(RSQMConfirmPay rs, RSBase base) {
                 if (rs == null) {

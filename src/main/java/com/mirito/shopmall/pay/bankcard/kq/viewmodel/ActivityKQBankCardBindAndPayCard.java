@@ -78,7 +78,7 @@ public class ActivityKQBankCardBindAndPayCard implements View.OnClickListener {
             nextButton.setEnabled(false);
         } else if (!ValidateUtils.isBankCardNo(cardNumberInput.getText().toString().replaceAll(" ", ""))) {
             nextButton.setEnabled(false);
-        } else if (!activity.bindLayout.isSendable()) {
+        } else if (!activity.bindLayout.isInputValid()) {
             nextButton.setEnabled(false);
         } else {
             nextButton.setEnabled(true);
@@ -91,7 +91,7 @@ public class ActivityKQBankCardBindAndPayCard implements View.OnClickListener {
             ToastUtils.show(activity, "身份证号不正确");
         } else if (!ValidateUtils.isBankCardNo(cardNumberInput.getText().toString().replaceAll(" ", ""))) {
             ToastUtils.show(activity, "银行卡号不正确");
-        } else if (!ValidateUtils.isMobileNo(activity.bindLayout.getPhoneNo())) {
+        } else if (!ValidateUtils.isMobileNo(activity.bindLayout.getMobile())) {
             ToastUtils.show(activity, "您输入的手机号不正确");
         } else if (activity.bindLayout.getVerifyCode().length() != 6) {
             ToastUtils.show(activity, "您输入的验证码不正确");

@@ -74,7 +74,7 @@ public class ActivityKQDebitCardBind implements View.OnClickListener {
             nextButton.setEnabled(false);
         } else if (!ValidateUtils.isBankCardNo(cardNumberInput.getText().toString().replaceAll(" ", ""))) {
             nextButton.setEnabled(false);
-        } else if (!activity.bindLayout.isSendable()) {
+        } else if (!activity.bindLayout.isInputComplete()) {
             nextButton.setEnabled(false);
         } else {
             nextButton.setEnabled(true);
@@ -89,15 +89,15 @@ public class ActivityKQDebitCardBind implements View.OnClickListener {
             ToastUtils.show(activity, "银行卡号不正确");
         } else {
             // 信用卡需要检测更多信息
-            String securityNumber = activity.bindLayout.getSecurityCode();
+            String securityNumber = activity.bindLayout.getSafetyCode();
             if (StringUtil.isEmpty(securityNumber) || securityNumber.length() != 3 || !ValidateUtils.isNumeric(securityNumber)) {
                 ToastUtils.show(activity, "请输入信用卡背后安全码(CVV2后三位)");
             } else {
-                String expireDate = activity.bindLayout.getExpireDate();
+                String expireDate = activity.bindLayout.getValidityDate();
                 if (StringUtil.isEmpty(expireDate) || expireDate.length() != 4) {
                     ToastUtils.show(activity, "请选择有效期");
                 } else {
-                    String phoneNo = activity.bindLayout.getPhoneNo();
+                    String phoneNo = activity.bindLayout.getMobile();
                     if (StringUtil.isEmpty(phoneNo) || !ValidateUtils.isMobileNo(phoneNo)) {
                         ToastUtils.show(activity, "请输入正确手机号");
                     } else

@@ -78,11 +78,10 @@ public class ActivityKQDebitCardPay implements View.OnClickListener {
         voiceCodeText = (TextView) activity.findViewById(R.id.tv_get_voice_code);
         //初始化发送验证码
         sendCodePresenter = new KQSendCodePresenter(activity, getCodeText, voiceCodeText, null);
-        sendCodePresenter.setDebitCardPay(true);
         sendCodePresenter.setOnSendCodeSuccessListener(new KQSendCodePresenter.OnSendCodeSuccessListener() {
             @Override
-            public void onSendCodeSuccess() {
-                showPayAmount(sendCodePresenter.getPrePayResult());
+            public void onCodeSent() {
+                showPayAmount(sendCodePresenter.getPrePay());
             }
         });
 

@@ -123,11 +123,11 @@ public class DebitCardBindLayout {
         sendCodePresenter = new KQSendCodePresenter(activity, sendCodeText, voiceCodeText, null);
         sendCodePresenter.setOnSendCodeSuccessListener(new KQSendCodePresenter.OnSendCodeSuccessListener() {
             @Override
-            public void onSendCodeSuccess() {
+            public void onCodeSent() {
                 verifyCodeEdit.editRequestFocus();
             }
         });
-        sendCodePresenter.setApplyBind(applyBind);
+        sendCodePresenter.setApplyBindMode(applyBind);
     }
 
     /**
@@ -194,7 +194,7 @@ public class DebitCardBindLayout {
 
     private void refreshSendCodeState() {
         if (ValidateUtils.isMobile(getMobile())) {
-            if (sendCodePresenter.isSendEnabled()) {
+            if (sendCodePresenter.isSendable()) {
                 sendCodeText.setTextColor(0xFFF53935);
             }
         } else {

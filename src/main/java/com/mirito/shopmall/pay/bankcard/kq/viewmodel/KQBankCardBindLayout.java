@@ -49,11 +49,11 @@ public class KQBankCardBindLayout {
         sendCodePresenter = new KQSendCodePresenter(activity, getCodeText, voiceCodeText, mobileEdit);
         sendCodePresenter.setOnSendCodeSuccessListener(new KQSendCodePresenter.OnSendCodeSuccessListener() {
             @Override
-            public void onSendCodeSuccess() {
+            public void onCodeSent() {
                 verifyCodeEdit.editRequestFocus();
             }
         });
-        sendCodePresenter.setApplyBind(isApplyBindToken);
+        sendCodePresenter.setApplyBindMode(isApplyBindToken);
         sendCodePresenter.setBankCardToken(bankCardToken);
     }
 
@@ -170,7 +170,7 @@ public class KQBankCardBindLayout {
      */
     private void updateSendCodeColor() {
         if (ValidateUtils.isMobile(getMobile())) {
-            if (sendCodePresenter.isSendEnabled()) {
+            if (sendCodePresenter.isSendable()) {
                 getCodeText.setTextColor(0xFFF53935);
             }
         } else {
@@ -190,7 +190,7 @@ public class KQBankCardBindLayout {
      * 获取绑定短信实体
      */
     public RSQMPrePay getPayInfo() {
-        return sendCodePresenter.getPrePayResult();
+        return sendCodePresenter.getPrePay();
     }
 
     /**

@@ -1,0 +1,23 @@
+// Stand-in for the landingtech tools' StringUtil: empty checks and amount formatting.
+package com.landingtech.tools.utils;
+
+import java.util.Locale;
+
+public class StringUtil {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().length() == 0;
+    }
+
+    public static boolean b(String text) {
+        return isEmpty(text);
+    }
+
+    public static String formatAmount(double amount) {
+        return String.format(Locale.US, "%.2f", amount);
+    }
+
+    public static String getCurrencySymbol() {
+        return "¥";
+    }
+}
