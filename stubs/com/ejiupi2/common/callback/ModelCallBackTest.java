@@ -3,10 +3,10 @@ package com.ejiupi2.common.callback;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.ejiupi2.common.base.BaseActivity;
 import com.ejiupi2.common.rsbean.base.RSBase;
+import com.landingtech.tools.utils.ToastUtils;
 
 import okhttp3.Request;
 
@@ -55,7 +55,7 @@ public abstract class ModelCallBackTest extends ModelCallback {
 
     private void fail(String desc) {
         if (showToast) {
-            Toast.makeText(context, TextUtils.isEmpty(desc) ? "网络请求失败" : desc, Toast.LENGTH_SHORT).show();
+            ToastUtils.show(context, TextUtils.isEmpty(desc) ? "网络请求失败" : desc);
         }
         onAllError();
     }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ejiupi2.common.callback.BaseModelCallback;
 import com.ejiupi2.common.rqbean.base.RQBase;
@@ -14,6 +13,7 @@ import com.ejiupi2.common.rsbean.base.RSBase;
 import com.ejiupi2.common.rsbean.base.RSBaseData;
 import com.ejiupi2.common.tools.ApiUrls;
 import com.ejiupi2.common.tools.ApiUtils;
+import com.landingtech.tools.utils.ToastUtils;
 
 public class SendCodePresenter {
     private final Activity activity;
@@ -42,7 +42,7 @@ public class SendCodePresenter {
             @Override
             public void success(RSBase rs) {
                 codeId = ((RSBaseData<String>) rs).data;
-                Toast.makeText(activity, "验证码已发送", Toast.LENGTH_SHORT).show();
+                ToastUtils.show(activity, "验证码已发送");
                 startCountDown();
                 if (listener != null) {
                     listener.onSuccess();
@@ -52,7 +52,7 @@ public class SendCodePresenter {
             @Override
             public void failed(int code, Exception e, RSBase rs) {
                 String desc = rs == null ? null : rs.getDescOrMessage();
-                Toast.makeText(activity, TextUtils.isEmpty(desc) ? "网络请求失败" : desc, Toast.LENGTH_SHORT).show();
+                ToastUtils.show(activity, TextUtils.isEmpty(desc) ? "网络请求失败" : desc);
             }
         });
     }
