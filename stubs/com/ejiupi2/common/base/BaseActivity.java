@@ -20,9 +20,8 @@ import com.landingtech.ejiupi2.R;
 public abstract class BaseActivity extends Activity implements View.OnClickListener {
 
     protected Context mContext;
-    // set by the subclass that builds the page: title bar back view, content area, empty page container
+    // set by the subclass that builds the page: title bar back view, empty page container (laid over the content)
     protected View backView;
-    protected ViewGroup contentLayout;
     protected ViewGroup noDataLayout;
     private ProgressDialog progressDialog;
 
@@ -102,6 +101,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         noDataLayout.removeAllViews();
         noDataLayout.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         noDataLayout.setVisibility(View.VISIBLE);
-        contentLayout.setVisibility(View.GONE);
+    }
+
+    // back in front: the empty page goes, a page that asks again shows it only if the answer is still empty
+    @Override
+    protected void onResume() {
+        super.onResume();
+        noDataLayout.setVisibility(View.GONE);
     }
 }

@@ -38,7 +38,7 @@ public abstract class BaseSwipBackCustomActivity extends BaseActivity {
         titleBar.addView(back);
         titleBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
-        contentLayout = new FrameLayout(activity);
+        FrameLayout contentLayout = new FrameLayout(activity);
         LayoutInflater.from(activity).inflate(layoutResID, contentLayout, true);
         noDataLayout = new FrameLayout(activity);
         noDataLayout.setVisibility(View.GONE);

@@ -3,27 +3,37 @@ package com.mirito.shopmall.pay.bankcard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
+import com.ejiupi.router.EjiupiRouter;
+import com.ejiupi2.common.tools.ApiUtils;
 import com.landingtech.tools.utils.GsonTools;
 import com.mirito.shopmall.pay.bankcard.kq.activity.KQAddBankCardActivity;
 import com.mirito.shopmall.pay.bankcard.kq.activity.KQAvailableBanksActivity;
 import com.mirito.shopmall.pay.bankcard.kq.activity.KQBankCardBindAndPayActivity;
 import com.mirito.shopmall.pay.bankcard.kq.activity.KQBankCardDetailActivity;
+import com.mirito.shopmall.pay.bankcard.kq.activity.KQBankCardListActivity;
 import com.mirito.shopmall.pay.bankcard.kq.activity.KQDebitCardBindActivity;
 import com.mirito.shopmall.pay.bankcard.kq.bean.RQQMPrePay;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,13 +67,27 @@ public class KQBankCardTest extends BankCardTestBase {
         assertTrue(detail.isFinishing());
     }
 
-    // J9 empty: no cards -> empty page without button
+    // J9 empty: no cards -> empty page without button, the add bar shown and in use; a card added shows on resume
     @Test
     public void emptyList() throws Exception {
-        Activity list = open(RULE + "startKQBankCardListActivity");
-        waitFor(() -> list.findViewById(R.id.btn_nodata) != null);
+        EjiupiRouter.getClient(app).build(RULE + "startKQBankCardListActivity").navigate();
+        ActivityController<KQBankCardListActivity> page = Robolectric.buildActivity(KQBankCardListActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        final Activity list = page.get();
+        // onCreate and onResume both ask: both empty answers arrive before the card is added and the page resumes
+        Field client = ApiUtils.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        final Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> list.findViewById(R.id.btn_nodata) != null && calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, list.findViewById(R.id.btn_nodata).getVisibility());
-        assertFalse(list.findViewById(R.id.list_bank_card).isShown());
+        assertTrue(list.findViewById(R.id.bottom_layout).isShown());
+        click(list, R.id.bottom_layout);
+        assertEquals(KQAddBankCardActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        server.addCard(USER, true, DEBIT, MOBILE);
+        page.pause().resume();
+        waitFor(() -> ((ViewGroup) list.findViewById(R.id.list_bank_card)).getChildCount() == 1);
+        assertTrue(row(list).isShown());
+        assertFalse(((View) list.findViewById(R.id.btn_nodata).getParent()).isShown());
     }
 
     // J11: certified owner shown; debit -> bind-and-pay page for result; its result is passed back
