@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.ejiupi.router.EjiupiRouter;
@@ -12,6 +13,7 @@ import com.ejiupi2.RouterRules;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mirito.shopmall.pay.bankcard.bundle.Register;
+import com.mirito.shopmall.pay.bankcard.kq.adapter.BankListAdapter;
 import com.mirito.shopmall.pay.bankcard.kq.activity.KQAddBankCardActivity;
 import com.mirito.shopmall.pay.bankcard.kq.activity.KQBankCardListActivity;
 import com.mirito.shopmall.pay.bankcard.kq.bean.BankCardVO;
@@ -91,6 +93,15 @@ public class BankCardServiceTest extends BankCardTestBase {
         assertFalse(dialog.isShowing());
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.is_select).getVisibility());
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.is_select).getVisibility());
+        // Setting the same list again keeps its cards, and a later list leaves the caller's earlier one whole.
+        BankListAdapter adapter = (BankListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<BankCardVO> cards = new ArrayList<>(Arrays.asList(new BankCardVO("c1", DEBIT, "ICBC", "工商银行", 1, MOBILE, "", NAME)));
+        adapter.setCards(cards);
+        adapter.setCards(cards);
+        assertEquals(1, adapter.getCount());
+        adapter.setCards(null);
+        assertEquals(0, adapter.getCount());
+        assertEquals(1, cards.size());
     }
 
     // 添加 opens KQ add (quick pay) or LL add for result from the host; cancel just closes.

@@ -39,7 +39,7 @@ public class BankListAdapter extends BaseAdapter {
 
 
     public void setCards(List<BankCardVO> cards) {
-        bankCards.clear();
+        bankCards = new ArrayList<BankCardVO>();
         if (cards != null) {
             bankCards = cards;
         }

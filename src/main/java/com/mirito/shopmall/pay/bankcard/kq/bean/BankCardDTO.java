@@ -40,6 +40,7 @@ public class BankCardDTO implements Serializable {
         this.bindMobile = v.bindMobile;
         this.bankName = v.bankName;
         this.logoBig = v.logoBig;
+        this.supportQMPay = v.supportQMPay;
     }
 
     public BankCardDTO(RQQMBankCard quickBankCard) {
