@@ -13,9 +13,9 @@ import com.ejiupi2.RouterRules;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mirito.shopmall.pay.bankcard.bundle.Register;
-import com.mirito.shopmall.pay.bankcard.kq.adapter.BankListAdapter;
 import com.mirito.shopmall.pay.bankcard.kq.activity.KQAddBankCardActivity;
 import com.mirito.shopmall.pay.bankcard.kq.activity.KQBankCardListActivity;
+import com.mirito.shopmall.pay.bankcard.kq.adapter.BankListAdapter;
 import com.mirito.shopmall.pay.bankcard.kq.bean.BankCardVO;
 import com.mirito.shopmall.pay.bankcard.ll.activity.BankCardAddActivity;
 
@@ -93,7 +93,7 @@ public class BankCardServiceTest extends BankCardTestBase {
         assertFalse(dialog.isShowing());
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.is_select).getVisibility());
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.is_select).getVisibility());
-        // Setting the same list again keeps its cards, and a later list leaves the caller's earlier one whole.
+        // Setting the same list again keeps its cards, and a later null empties the adapter, not the caller's list.
         BankListAdapter adapter = (BankListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         List<BankCardVO> cards = new ArrayList<>(Arrays.asList(new BankCardVO("c1", DEBIT, "ICBC", "工商银行", 1, MOBILE, "", NAME)));
         adapter.setCards(cards);
