@@ -13,22 +13,10 @@ public class ImageLoader {
         return INSTANCE;
     }
 
-    public static ImageLoader a() {
-        return getInstance();
-    }
-
     public void displayImage(String uri, ImageView view) {
         if (TextUtils.isEmpty(uri)) {
             return;
         }
         view.setImageURI(Uri.parse(uri));
-    }
-
-    public void a(String uri, ImageView view) {
-        displayImage(uri, view);
-    }
-
-    public void load(String uri, ImageView view) {
-        displayImage(uri, view);
     }
 }

@@ -15,20 +15,16 @@ public class GsonTools {
         return GSON.toJson(object);
     }
 
-    public static String a(Object object) {
-        return toJson(object);
-    }
-
     // a List type gives an ArrayList (Gson's choice for List)
-    public static <T> T b(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }
 
     public static <T> T fromJson(String json, Class<T> classOfT) {
-        return b(json, classOfT);
+        return GSON.fromJson(json, classOfT);
     }
 
     public static <T> ArrayList<T> jsonToList(String json, Class<T> classOfT) {
-        return b(json, TypeToken.getParameterized(ArrayList.class, classOfT).getType());
+        return fromJson(json, TypeToken.getParameterized(ArrayList.class, classOfT).getType());
     }
 }

@@ -9,10 +9,6 @@ public class StringUtil {
         return text == null || text.trim().length() == 0;
     }
 
-    public static boolean b(String text) {
-        return isEmpty(text);
-    }
-
     public static String formatAmount(double amount) {
         return String.format(Locale.US, "%.2f", amount);
     }

@@ -9,8 +9,4 @@ public class ToastUtils {
     public static void show(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
-
-    public static void a(Context context, String text) {
-        show(context, text);
-    }
 }

@@ -7,35 +7,15 @@ public class ValidateUtils {
         return text != null && text.matches("1[3-9]\\d{9}");
     }
 
-    public static boolean isMobile(String text) {
-        return isMobileNo(text);
-    }
-
-    public static boolean q(String text) {
-        return isMobileNo(text);
-    }
-
-    public static boolean isBankCardNumber(String text) {
+    public static boolean isBankCardNo(String text) {
         return text != null && text.matches("\\d{15,19}");
     }
 
-    public static boolean isBankCardNo(String text) {
-        return isBankCardNumber(text);
-    }
-
-    public static boolean isIdCardNumber(String text) {
+    public static boolean isIdCardNo(String text) {
         return text != null && text.matches("\\d{17}[\\dXx]|\\d{15}");
     }
 
-    public static boolean isIdCardNo(String text) {
-        return isIdCardNumber(text);
-    }
-
-    public static boolean isNumber(String text) {
-        return text != null && text.matches("\\d+");
-    }
-
     public static boolean isNumeric(String text) {
-        return isNumber(text);
+        return text != null && text.matches("\\d+");
     }
 }

@@ -23,7 +23,7 @@ public class BankCardServiceImpl {
     }
 
     public void showBankListPopDialog(RouterCallback<String> callback, @RouterParam("context") Context context, @RouterParam("datas") String datas, @RouterParam(value = "requestCode", type = int.class) int requestCode) {
-        ArrayList<BankCardVO> cardVOS = GsonTools.b(datas, new TypeToken<List<BankCardVO>>() {
+        ArrayList<BankCardVO> cardVOS = GsonTools.fromJson(datas, new TypeToken<List<BankCardVO>>() {
         }.getType());
         BankListPop popDialog = new BankListPop(context);
         popDialog.setCards(cardVOS);
@@ -32,7 +32,7 @@ public class BankCardServiceImpl {
             @Override
             public void onCardSelected(BankCardVO cardVO) {
                 popDialog.dissMiss();
-                RouterCallback.Result result = new RouterCallback.Result(0, "", GsonTools.a(cardVO));
+                RouterCallback.Result result = new RouterCallback.Result(0, "", GsonTools.toJson(cardVO));
                 callback.callback(result);
             }
 

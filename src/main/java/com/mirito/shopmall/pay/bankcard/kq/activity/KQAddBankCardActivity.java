@@ -42,10 +42,10 @@ public class KQAddBankCardActivity extends BaseSwipBackCustomActivity implements
     private void returnResult(String bankcard, String bankCardId, String cardNo) {
         Intent intent = new Intent();
         intent.putExtra("bankcard", bankcard);
-        if (!StringUtil.b(bankCardId)) {
+        if (!StringUtil.isEmpty(bankCardId)) {
             intent.putExtra("bankCardId", bankCardId);
         }
-        if (!StringUtil.b(cardNo)) {
+        if (!StringUtil.isEmpty(cardNo)) {
             intent.putExtra("cardNo", cardNo);
         }
         setResult(RESULT_OK, intent);
@@ -98,10 +98,10 @@ public class KQAddBankCardActivity extends BaseSwipBackCustomActivity implements
                     Class<?> targetClz = card.cardType == ApiConstants.BankCardType.信用卡.type ? KQDebitCardBindActivity.class : tempClz;
                     Intent intent = new Intent(KQAddBankCardActivity.this, targetClz);
                     RQQMPrePay rqPrePay = new RQQMPrePay(bankCard, new ArrayList<RQPayOrder>());
-                    intent.putExtra("RQQMPrePay", GsonTools.a(rqPrePay));
+                    intent.putExtra("RQQMPrePay", GsonTools.toJson(rqPrePay));
                     startActivityForResult(intent, requestCode);
                 } else {
-                    ToastUtils.a(KQAddBankCardActivity.this, "该卡不支持，请填写其它银行卡");
+                    ToastUtils.show(KQAddBankCardActivity.this, "该卡不支持，请填写其它银行卡");
                 }
             }
         });

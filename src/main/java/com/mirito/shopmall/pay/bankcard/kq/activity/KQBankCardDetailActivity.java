@@ -52,7 +52,7 @@ public class KQBankCardDetailActivity extends BaseSwipBackCustomActivity {
         bankTypeView = (TextView) findViewById(R.id.bank_type);
         bankImageView = (ImageView) findViewById(R.id.bank_image);
         bankNameView.setText(bankCard.bankName);
-        ImageLoader.getInstance().load(bankCard.logoBig, bankImageView);
+        ImageLoader.getInstance().displayImage(bankCard.logoBig, bankImageView);
         bankTypeView.setText(ApiConstants.BankCardType.getTypeName(bankCard.bankCardType) + " | 尾号" + BankCardName.getLastNumbers(bankCard.bankCardNo));
         BankCardName.getBgColor(bankCard.bankName, bgCardView, bankNameView, bankTypeView, unbindView, mContext);
 

@@ -108,7 +108,7 @@ public class ActivityKQDebitCardPay implements View.OnClickListener {
      */
     private boolean checkSmsCode(boolean showHint) {
         String smsCode = smsCodeEdit.getText().toString().trim();
-        if (smsCode.length() != 6 || !ValidateUtils.isNumber(smsCode)) {
+        if (smsCode.length() != 6 || !ValidateUtils.isNumeric(smsCode)) {
             if (showHint) {
                 ToastUtils.show(activity, "\u8bf7\u8f93\u5165\u6b63\u786e\u77ed\u4fe1\u9a8c\u8bc1\u7801");
             }

@@ -193,7 +193,7 @@ public class DebitCardBindLayout {
     }
 
     private void refreshSendCodeState() {
-        if (ValidateUtils.isMobile(getMobile())) {
+        if (ValidateUtils.isMobileNo(getMobile())) {
             if (sendCodePresenter.isSendable()) {
                 sendCodeText.setTextColor(0xFFF53935);
             }
@@ -229,7 +229,7 @@ public class DebitCardBindLayout {
      */
     public boolean isInputComplete() {
         return getSafetyCode().length() == 3 && getValidityDate().length() == 4
-                && ValidateUtils.isMobile(getMobile()) && getVerifyCode().length() == 6;
+                && ValidateUtils.isMobileNo(getMobile()) && getVerifyCode().length() == 6;
     }
 
     /**

@@ -169,7 +169,7 @@ public class KQBankCardBindLayout {
      * 更新发送验证码的字体颜色
      */
     private void updateSendCodeColor() {
-        if (ValidateUtils.isMobile(getMobile())) {
+        if (ValidateUtils.isMobileNo(getMobile())) {
             if (sendCodePresenter.isSendable()) {
                 getCodeText.setTextColor(0xFFF53935);
             }
@@ -182,7 +182,7 @@ public class KQBankCardBindLayout {
      * 验证输入是不是合法
      */
     public boolean isInputValid() {
-        return ValidateUtils.isMobile(getMobile())// 手机号
+        return ValidateUtils.isMobileNo(getMobile())// 手机号
                 && getVerifyCode().length() == 6;// 验证码
     }
 

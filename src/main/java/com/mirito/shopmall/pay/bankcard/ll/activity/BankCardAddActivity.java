@@ -131,7 +131,7 @@ public class BankCardAddActivity extends BaseSwipBackCustomActivity implements B
 
     private void refreshSubmitState() {
         String cardNumber = etCardNumber.getText().toString().replaceAll(" ", "");
-        btnNext.setEnabled(hasCardNumberInput && ValidateUtils.isBankCardNumber(cardNumber) &&
+        btnNext.setEnabled(hasCardNumberInput && ValidateUtils.isBankCardNo(cardNumber) &&
                 layout.isInputValid());
     }
 
@@ -218,10 +218,10 @@ public class BankCardAddActivity extends BaseSwipBackCustomActivity implements B
     }
 
     private boolean validateInputs() {
-        if (!ValidateUtils.isIdCardNumber(etCardId.getText().toString())) {
+        if (!ValidateUtils.isIdCardNo(etCardId.getText().toString())) {
             ToastUtils.show(mContext, "请输入正确的身份证号");
             return false;
-        } else if (!ValidateUtils.isBankCardNumber(etCardNumber.getText().toString().replaceAll(" ", ""))) {
+        } else if (!ValidateUtils.isBankCardNo(etCardNumber.getText().toString().replaceAll(" ", ""))) {
             ToastUtils.show(mContext, "请输入正确的银行卡号");
             return false;
         } else {

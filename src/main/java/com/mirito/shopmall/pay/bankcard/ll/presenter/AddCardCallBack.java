@@ -48,7 +48,7 @@ public class AddCardCallBack extends ModelCallback {
 
     @Override
     public void onNetworknotvalide() {
-        ToastUtils.a(context, "网络请求失败");
+        ToastUtils.show(context, "网络请求失败");
     }
 
     public void onAddCardSuccess(RSAddCard rsAddCard) {
@@ -61,17 +61,17 @@ public class AddCardCallBack extends ModelCallback {
     }
 
     public void onSericeErr(RSBase rsAddCard) {
-        ToastUtils.a(context, StringUtil.b(rsAddCard.desc) ? "网络请求失败" : rsAddCard.desc);
+        ToastUtils.show(context, StringUtil.isEmpty(rsAddCard.desc) ? "网络请求失败" : rsAddCard.desc);
     }
 
     @Override
     public void onSericeExp(Exception e) {
-        ToastUtils.a(context, e.getMessage());
+        ToastUtils.show(context, e.getMessage());
     }
 
     @Override
     public void onResponse(String response) {
-        LogUtils.a(TAG, "onResponse " + response);
+        LogUtils.d(TAG, "onResponse " + response);
         try {
             if (new Gson().fromJson(response, getModleClass()) instanceof RSAddCard) {
                 RSAddCard rsAddCard = (RSAddCard) new Gson().fromJson(response, getModleClass());

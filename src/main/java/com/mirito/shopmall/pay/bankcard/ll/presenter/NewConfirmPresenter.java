@@ -64,7 +64,7 @@ public class NewConfirmPresenter {
             @Override
             public void onAllError() {
                 if(callback != null) {
-                    callback.callback(new RouterCallback.Result<String>(1, "", GsonTools.a(new ArrayList<BankCardVO>())));
+                    callback.callback(new RouterCallback.Result<String>(1, "", GsonTools.toJson(new ArrayList<BankCardVO>())));
                 }
             }
 
@@ -77,7 +77,7 @@ public class NewConfirmPresenter {
                     cards.addAll(bankList.data);
                 }
                 if(callback != null) {
-                    callback.callback(new RouterCallback.Result<String>(0, "", GsonTools.a(cards)));
+                    callback.callback(new RouterCallback.Result<String>(0, "", GsonTools.toJson(cards)));
                 }
             }
 
@@ -104,7 +104,7 @@ public class NewConfirmPresenter {
             @Override
             public void failed(int id, Exception e, RSBase rsBase) {
                 if(callback != null) {
-                    callback.callback(new RouterCallback.Result<String>(1, "", GsonTools.a(new ArrayList<BankCardVO>())));
+                    callback.callback(new RouterCallback.Result<String>(1, "", GsonTools.toJson(new ArrayList<BankCardVO>())));
                 }
             }
 
@@ -117,7 +117,7 @@ public class NewConfirmPresenter {
                     }
                 }
                 if(callback != null) {
-                    callback.callback(new RouterCallback.Result<String>(0, "", GsonTools.a(cards)));
+                    callback.callback(new RouterCallback.Result<String>(0, "", GsonTools.toJson(cards)));
                 }
             }
         });

@@ -75,7 +75,7 @@ public class BankCardAddLayout implements TextWatcher {
 
     private void updateGetCodeButton() {
         String mobile = getMobile();
-        if (ValidateUtils.q(mobile)) {
+        if (ValidateUtils.isMobileNo(mobile)) {
             if (sendCodePresenter.canSend()) {
                 getCodeButton.setTextColor(0xFFF53935);
             }
@@ -85,11 +85,11 @@ public class BankCardAddLayout implements TextWatcher {
     }
 
     public boolean isInputValid() {
-        return ValidateUtils.q(getMobile()) && getValidateCode().length() == 6;
+        return ValidateUtils.isMobileNo(getMobile()) && getValidateCode().length() == 6;
     }
 
     public String getCodeId() {
-        return StringUtil.b(sendCodePresenter.getCodeId()) ? null : sendCodePresenter.getCodeId();
+        return StringUtil.isEmpty(sendCodePresenter.getCodeId()) ? null : sendCodePresenter.getCodeId();
     }
 
     public void validateCode(ValidateCodePresenter.OnValidateCodeEndListener listener) {

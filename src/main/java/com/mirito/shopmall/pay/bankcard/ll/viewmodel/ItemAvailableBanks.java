@@ -26,7 +26,7 @@ public class ItemAvailableBanks extends RecyclerView.ViewHolder{
 
     public void bind(AvailableBanksVo bank) {
         this.bankInfo = bank;
-        ImageLoader.a().a(bankInfo.LogoBig, iconView);
+        ImageLoader.getInstance().displayImage(bankInfo.LogoBig, iconView);
         nameView.setText(bankInfo.Name);
         descView.setText(bankInfo.DescAbstract);
     }

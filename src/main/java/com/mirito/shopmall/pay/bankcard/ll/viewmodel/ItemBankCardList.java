@@ -37,7 +37,7 @@ public class ItemBankCardList extends RecyclerView.ViewHolder {
 
         bankNameView.setText(card.bankName);
         bankTypeView.setText(ApiConstants.BankCardType.getTypeName(card.cardType));
-        ImageLoader.a().a(card.logoBig, bankImageView);
+        ImageLoader.getInstance().displayImage(card.logoBig, bankImageView);
         bankNumberView.setText(BankCardName.getBankCardNumber(card.cardNo));
         BankCardName.getBgResource(card.bankName, cardBackground, bankNameView, bankTypeView, bankNumberView, context);
     }
