@@ -128,11 +128,11 @@ public class KQNewConfirmPresenter {
                         listener.onBanksLoaded(null);
                     }
 
-                    public void handleData(RSBaseData<List<SupportBank>> anyRSChild) {
-                        if (anyRSChild == null) {
+                    public void handleData(RSBaseData<List<SupportBank>> data) {
+                        if (data == null) {
                             listener.onBanksLoaded(null);
                         } else {
-                            listener.onBanksLoaded(anyRSChild.data);
+                            listener.onBanksLoaded(data.data);
                         }
                     }
                 });
@@ -162,11 +162,11 @@ public class KQNewConfirmPresenter {
                         listener.onPayConfirmed(null, rsBase);
                     }
 
-                    public void handleData(RSBaseData<RSQMConfirmPay> anyRSChild) {
-                        if (anyRSChild == null || anyRSChild.data == null) {
-                            listener.onPayConfirmed(null, anyRSChild);
+                    public void handleData(RSBaseData<RSQMConfirmPay> data) {
+                        if (data == null || data.data == null) {
+                            listener.onPayConfirmed(null, data);
                         } else {
-                            listener.onPayConfirmed(anyRSChild.data, anyRSChild);
+                            listener.onPayConfirmed(data.data, data);
                         }
                     }
                 });
@@ -195,14 +195,14 @@ public class KQNewConfirmPresenter {
                         listener.onPrePaid(null, rsBase);
                     }
 
-                    public void handleData(RSBaseData<RSQMPrePay> anyRSChild) {
-                        if (anyRSChild == null || anyRSChild.data == null) {
-                            listener.onPrePaid(null, anyRSChild);
+                    public void handleData(RSBaseData<RSQMPrePay> data) {
+                        if (data == null || data.data == null) {
+                            listener.onPrePaid(null, data);
                         } else {
                             // 记录支付单号和支付方式
-                            OrderConfirmDataHolder.getInstance().setPaymentId(anyRSChild.data.paymentNo);
+                            OrderConfirmDataHolder.getInstance().setPaymentId(data.data.paymentNo);
                             OrderConfirmDataHolder.getInstance().setPayType(ApiConstants.PayType.快钱支付.type);
-                            listener.onPrePaid(anyRSChild.data, anyRSChild);
+                            listener.onPrePaid(data.data, data);
                         }
                     }
                 });
@@ -212,9 +212,9 @@ public class KQNewConfirmPresenter {
      * 余额充值
      *
      */
-    public void rechargeBalance(String amount, RQQMPrePay prePay, final OnQMPrePayListener listener) {
+    public void rechargeBalance(String rechargeRuleId, RQQMPrePay prePay, final OnQMPrePayListener listener) {
         RQDataBase rqDataBase = new RQDataBase(context);
-        rqDataBase.data = new RQRechargeAccount(prePay.bankCard, amount);
+        rqDataBase.data = new RQRechargeAccount(prePay.bankCard, rechargeRuleId);
         ApiUtils.post(context,
                 ApiUrls.快钱余额充值.getUrl(context),
                 rqDataBase,
@@ -230,14 +230,14 @@ public class KQNewConfirmPresenter {
                         listener.onPrePaid(null, rsBase);
                     }
 
-                    public void handleData(RSBaseData<RSQMPrePay> anyRSChild) {
-                        if (anyRSChild == null || anyRSChild.data == null) {
-                            listener.onPrePaid(null, anyRSChild);
+                    public void handleData(RSBaseData<RSQMPrePay> data) {
+                        if (data == null || data.data == null) {
+                            listener.onPrePaid(null, data);
                         } else {
                             // 记录支付单号和支付方式
-                            OrderConfirmDataHolder.getInstance().setPaymentId(anyRSChild.data.paymentNo);
+                            OrderConfirmDataHolder.getInstance().setPaymentId(data.data.paymentNo);
                             OrderConfirmDataHolder.getInstance().setPayType(ApiConstants.PayType.快钱支付.type);
-                            listener.onPrePaid(anyRSChild.data, anyRSChild);
+                            listener.onPrePaid(data.data, data);
                         }
                     }
                 });

@@ -37,7 +37,7 @@ public class KQSendCodePresenter {
     private CountDownTimer countDownTimer;
     private OnSendCodeSuccessListener successListener;
     private boolean colorInverted;        // 是否颜色反转
-    private String bankCardToken;
+    private String rechargeRuleId;
 
     public KQSendCodePresenter(Activity activity, TextView smsButton, TextView voiceButton, EditText codeInput) {
         this.activity = activity;
@@ -82,8 +82,8 @@ public class KQSendCodePresenter {
             prePay = null;
             if (applyBindMode)
                 applyBindCode();
-            else if (!StringUtil.isEmpty(bankCardToken))
-                sendPrePayCodeWithToken();
+            else if (!StringUtil.isEmpty(rechargeRuleId))
+                sendRechargeCode();
             else
                 sendPrePayCode();
         }
@@ -144,8 +144,8 @@ public class KQSendCodePresenter {
         });
     }
 
-    private void sendPrePayCodeWithToken() {
-        new KQNewConfirmPresenter(activity).rechargeBalance(bankCardToken, qmPrePayRequest, new KQNewConfirmPresenter.OnQMPrePayListener() {
+    private void sendRechargeCode() {
+        new KQNewConfirmPresenter(activity).rechargeBalance(rechargeRuleId, qmPrePayRequest, new KQNewConfirmPresenter.OnQMPrePayListener() {
             @Override
             public void onPrePaid(RSQMPrePay info, RSBase error) {
                 if (info == null || StringUtil.isEmpty(info.bankCardId) || StringUtil.isEmpty(info.paymentNo)) {
@@ -269,7 +269,7 @@ public class KQSendCodePresenter {
         this.colorInverted = colorInverted;
     }
 
-    public void setBankCardToken(String token) {
-        bankCardToken = token;
+    public void setRechargeRuleId(String rechargeRuleId) {
+        this.rechargeRuleId = rechargeRuleId;
     }
 }

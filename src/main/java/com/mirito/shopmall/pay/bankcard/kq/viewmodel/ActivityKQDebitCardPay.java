@@ -128,8 +128,8 @@ public class ActivityKQDebitCardPay implements View.OnClickListener {
         }
     }
 
-    public void sendCode(boolean voice) {
-        sendCodePresenter.sendVerifyCode(true, phoneNumber, activity.getPrePay(), voice);
+    public void sendCode(boolean retry) {
+        sendCodePresenter.sendVerifyCode(true, phoneNumber, activity.getPrePay(), retry);
     }
 
     /**

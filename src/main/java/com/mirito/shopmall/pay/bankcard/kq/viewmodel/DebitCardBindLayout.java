@@ -212,9 +212,9 @@ public class DebitCardBindLayout {
     /**
      * 发送验证码
      */
-    public void sendCode(boolean applyBind, RQQMPrePay prePay) {
+    public void sendCode(boolean smsMode, RQQMPrePay prePay) {
         String mobile = getMobile();
-        sendCodePresenter.requestCode(applyBind, mobile, prePay);
+        sendCodePresenter.requestCode(smsMode, mobile, prePay);
     }
 
     /**

@@ -33,10 +33,10 @@ public class KQBankCardBindLayout {
     /**
      * 获取验证码
      *
-     * @param isApplyBindToken 是否是申请短信
-     * @param bankCardToken    银行卡绑定token
+     * @param applyBind      是否是申请短信
+     * @param rechargeRuleId 充值规则id
      */
-    public KQBankCardBindLayout(KQBankCardBindAndPayActivity activity, boolean isApplyBindToken, String bankCardToken) {
+    public KQBankCardBindLayout(KQBankCardBindAndPayActivity activity, boolean applyBind, String rechargeRuleId) {
         this.activity = activity;
         sendCodeLayout = (ViewGroup) activity.findViewById(R.id.layout_send_validate_code);
         mobileEdit = (EditText) activity.findViewById(R.id.et_register_mobile);
@@ -53,8 +53,8 @@ public class KQBankCardBindLayout {
                 verifyCodeEdit.editRequestFocus();
             }
         });
-        sendCodePresenter.setApplyBindMode(isApplyBindToken);
-        sendCodePresenter.setBankCardToken(bankCardToken);
+        sendCodePresenter.setApplyBindMode(applyBind);
+        sendCodePresenter.setRechargeRuleId(rechargeRuleId);
     }
 
     /**
@@ -131,16 +131,16 @@ public class KQBankCardBindLayout {
     /**
      * 发送验证码
      */
-    public void sendCode(boolean isApplyBondToken, RQQMPrePay prePay) {
+    public void sendCode(boolean smsMode, RQQMPrePay prePay) {
         String mobile = getMobile();
-        sendCodePresenter.requestCode(isApplyBondToken, mobile, prePay);
+        sendCodePresenter.requestCode(smsMode, mobile, prePay);
     }
 
     /**
      * 发送验证码
      */
-    public void sendVoiceCode(boolean type) {
-        sendCodePresenter.sendVerifyCode(true, getMobile(), activity.getPrePay(), type);
+    public void sendSmsCode(boolean retry) {
+        sendCodePresenter.sendVerifyCode(true, getMobile(), activity.getPrePay(), retry);
     }
 
     /**
