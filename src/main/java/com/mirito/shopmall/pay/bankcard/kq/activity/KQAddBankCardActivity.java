@@ -27,7 +27,7 @@ public class KQAddBankCardActivity extends BaseSwipBackCustomActivity implements
 
     private ActivityKQAddBankCard viewModel;
     private KQNewConfirmPresenter presenter;
-    public final static int requestCode = 2018;
+    public final static int REQUEST_CODE_BIND = 2018;
 
     @Override
     protected void onSubCreate(Bundle savedInstanceState) {
@@ -94,12 +94,11 @@ public class KQAddBankCardActivity extends BaseSwipBackCustomActivity implements
             public void onCardInfoLoaded(CardInfo card) {
                 if (card != null && card.supportQMPay) {
                     bankCard.setCardTypeAndBankName(card);
-                    final Class<?> tempClz = KQBankCardBindAndPayActivity.class;
-                    Class<?> targetClz = card.cardType == ApiConstants.BankCardType.信用卡.type ? KQDebitCardBindActivity.class : tempClz;
+                    Class<?> targetClz = card.cardType == ApiConstants.BankCardType.信用卡.type ? KQDebitCardBindActivity.class : KQBankCardBindAndPayActivity.class;
                     Intent intent = new Intent(KQAddBankCardActivity.this, targetClz);
                     RQQMPrePay rqPrePay = new RQQMPrePay(bankCard, new ArrayList<RQPayOrder>());
                     intent.putExtra("RQQMPrePay", GsonTools.toJson(rqPrePay));
-                    startActivityForResult(intent, requestCode);
+                    startActivityForResult(intent, REQUEST_CODE_BIND);
                 } else {
                     ToastUtils.show(KQAddBankCardActivity.this, "该卡不支持，请填写其它银行卡");
                 }
@@ -110,7 +109,7 @@ public class KQAddBankCardActivity extends BaseSwipBackCustomActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == KQAddBankCardActivity.requestCode) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_BIND) {
             returnResult(data.getStringExtra("bankcard"), data.getStringExtra("bankCardId"), data.getStringExtra("cardNo"));
         }
     }

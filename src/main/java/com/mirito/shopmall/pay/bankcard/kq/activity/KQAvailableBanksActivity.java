@@ -65,7 +65,7 @@ public class KQAvailableBanksActivity extends BaseSwipBackCustomActivity impleme
         }
 
         if (adapter != null) {
-            adapter.setSelectedIndex(cardType);
+            adapter.setCardType(cardType);
         }
         reload();
     }

@@ -15,12 +15,12 @@ public class KQAvailableBanksAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private Context context;
     private List<SupportBank> banks;
-    private int selectedIndex;
+    private int cardType;
 
-    public KQAvailableBanksAdapter(Context context, List<SupportBank> banks, int selectedIndex) {
+    public KQAvailableBanksAdapter(Context context, List<SupportBank> banks, int cardType) {
         this.context = context;
         this.banks = banks;
-        this.selectedIndex = selectedIndex;
+        this.cardType = cardType;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class KQAvailableBanksAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ItemAvailableBanks itemAvailableBanks = (ItemAvailableBanks) viewHolder;
-        itemAvailableBanks.bind(banks.get(i), selectedIndex);
+        itemAvailableBanks.bind(banks.get(i), cardType);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class KQAvailableBanksAdapter extends RecyclerView.Adapter<RecyclerView.V
         };
     }
 
-    public void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex = selectedIndex;
+    public void setCardType(int cardType) {
+        this.cardType = cardType;
     }
 }

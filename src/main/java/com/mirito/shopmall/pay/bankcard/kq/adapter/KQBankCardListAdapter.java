@@ -24,15 +24,14 @@ public class KQBankCardListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemBankCardList itemBankCardList = new ItemBankCardList(LayoutInflater.from(context).inflate(R.layout.bankcard_item_bank_card_list_v2, parent, false));
-        return itemBankCardList;
+        return new ItemBankCardList(LayoutInflater.from(context).inflate(R.layout.bankcard_item_bank_card_list_v2, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemBankCardList holder1 = (ItemBankCardList) holder;
-        holder1.bind(cards.get(position), context);
-        holder1.setOnItemClickListener(listener);
+        ItemBankCardList viewHolder = (ItemBankCardList) holder;
+        viewHolder.bind(cards.get(position), context);
+        viewHolder.setOnItemClickListener(listener);
 
     }
 

@@ -15,7 +15,7 @@ public class RQQMConfirmPay implements Serializable {
 
     @Override
     public String toString() {
-        return "RSQMConfirmPay{" +
+        return "RQQMConfirmPay{" +
                 "bankCardId='" + bankCardId + '\'' +
                 ", paymentNo='" + paymentNo + '\'' +
                 ", validCode='" + validCode + '\'' +

@@ -28,9 +28,9 @@ public class ItemAvailableBanks extends RecyclerView.ViewHolder {
     /**
      * 绑定支持银行信息
      */
-    public void bind(SupportBank supportBank, int backCard) {
+    public void bind(SupportBank supportBank, int cardType) {
         ImageLoader.getInstance().displayImage(supportBank.logoBig, bankLogo);
         bankNameText.setText(supportBank.bankName);
-        bankDescText.setText(supportBank.getLimitAmountDesc(backCard));
+        bankDescText.setText(supportBank.getLimitAmountDesc(cardType));
     }
 }

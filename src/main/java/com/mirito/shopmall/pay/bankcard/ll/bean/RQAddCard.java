@@ -20,14 +20,14 @@ public class RQAddCard implements Serializable {
     public String UserName;
     public String CompanyName;
     public String CardNo;
-    public int IDType_2;
+    public int IDType;
     public String IDNo;
     public String AcctName;
 
     public RQAddCard(BankCardDTO bankCard, Context mContext) {
         UserId = SPStorage.getUserDetail(mContext).getUserId();
         UserName = bankCard.acctName;
-        IDType_2 = ApiConstants.IDType.身份证.type;
+        IDType = ApiConstants.IDType.身份证.type;
         IDNo = bankCard.idNo;
         CardNo = bankCard.cardNo;
         AcctName = bankCard.acctName;
@@ -41,7 +41,7 @@ public class RQAddCard implements Serializable {
                 ", UserName='" + UserName + '\'' +
                 ", CompanyName='" + CompanyName + '\'' +
                 ", CardNo='" + CardNo + '\'' +
-                ", IDType='" + IDType_2 + '\'' +
+                ", IDType='" + IDType + '\'' +
                 ", IDNo='" + IDNo + '\'' +
                 ", AcctName='" + AcctName + '\'' +
                 '}';
