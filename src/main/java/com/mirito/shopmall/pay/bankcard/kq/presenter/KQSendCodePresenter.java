@@ -16,6 +16,7 @@ import com.landingtech.ejiupi2.R;
 import com.landingtech.tools.utils.StringUtil;
 import com.landingtech.tools.utils.ToastUtils;
 import com.landingtech.tools.utils.ValidateUtils;
+import com.mirito.shopmall.pay.bankcard.kq.activity.KQBankCardBindAndPayActivity;
 import com.mirito.shopmall.pay.bankcard.kq.bean.KQApplyBind;
 import com.mirito.shopmall.pay.bankcard.kq.bean.RQQMPrePay;
 import com.mirito.shopmall.pay.bankcard.kq.bean.RSQMPrePay;
@@ -127,7 +128,7 @@ public class KQSendCodePresenter {
                     if (StringUtil.isEmpty(message))
                         message = smsMode ? "短信验证码发送失败" : "语音验证发送失败";
                     ToastUtils.show(activity, message);
-                    if (codeInput != null && error != null && TextUtils.equals(error.message, "1001")) {
+                    if (codeInput != null && error != null && TextUtils.equals(error.message, KQBankCardBindAndPayActivity.ERROR_CODE_CLEAR_INPUT)) {
                         codeInput.setText("");
                     }
                     setButtonsEnabled(true);
@@ -159,7 +160,7 @@ public class KQSendCodePresenter {
                     if (StringUtil.isEmpty(message))
                         message = smsMode ? "短信验证码发送失败" : "语音验证发送失败";
                     ToastUtils.show(activity, message);
-                    if (codeInput != null && error != null && TextUtils.equals(error.message, "1001")) {
+                    if (codeInput != null && error != null && TextUtils.equals(error.message, KQBankCardBindAndPayActivity.ERROR_CODE_CLEAR_INPUT)) {
                         codeInput.setText("");
                     }
                     setButtonsEnabled(true);

@@ -3,6 +3,7 @@ package com.mirito.shopmall.pay.bankcard.ll.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -149,7 +150,7 @@ public class BankCardBindActivity extends BaseSwipBackCustomActivity implements 
         if (v.getId() == R.id.info_must_see) {
             DefaultNoticeDialog dialog = new DefaultNoticeDialog(mContext);
             dialog.hideCancelBtn();
-            dialog.setContentGravity(17);
+            dialog.setContentGravity(Gravity.CENTER);
             dialog.setTitle("持卡人说明");
             dialog.setContent("为保证账户资金安全，只能绑定认证用户本人的银行卡。");
             dialog.setSureClick("知道了", null);

@@ -1,6 +1,7 @@
 package com.mirito.shopmall.pay.bankcard.ll.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -69,7 +70,7 @@ public class BankCardDetailActivity extends BaseSwipBackCustomActivity {
         if (v.getId() == R.id.unbind) {
             DefaultNoticeDialog dialog = new DefaultNoticeDialog(mContext);
             dialog.setTitle("解绑说明");
-            dialog.setContentGravity(17);
+            dialog.setContentGravity(Gravity.CENTER);
             dialog.setContent("解绑该卡号以后将不能再使用该卡进行在线支付，确定解绑吗？");
             dialog.setSureClick("确定", new View.OnClickListener() {
 

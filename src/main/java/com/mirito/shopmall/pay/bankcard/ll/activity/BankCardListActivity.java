@@ -63,7 +63,7 @@ public class BankCardListActivity extends BaseSwipBackCustomActivity implements 
             @Override
             public void onItemClick(BankCardVO card, int position) {
                 Intent intent = new Intent(mContext, BankCardDetailActivity.class);
-                intent.putExtra("bank_card_info", card);
+                intent.putExtra(BankCardDetailActivity.EXTRA_BANK_CARD_INFO, card);
                 startActivity(intent);
             }
         });
