@@ -59,8 +59,8 @@ public class KQBankCardBindAndPayActivity extends BaseSwipBackCustomActivity imp
     }
 
     private void readIntentExtras() {
-        prePayInfo = (RQQMPrePay) GsonTools.fromJson(getIntent().getStringExtra("RQQMPrePay"), RQQMPrePay.class);
-        prePayResult = (RSQMPrePay) GsonTools.fromJson(getIntent().getStringExtra("RSQMPrePay"), RSQMPrePay.class);
+        prePayInfo = GsonTools.fromJson(getIntent().getStringExtra("RQQMPrePay"), RQQMPrePay.class);
+        prePayResult = GsonTools.fromJson(getIntent().getStringExtra("RSQMPrePay"), RSQMPrePay.class);
         isPay = getIntent().getBooleanExtra("is_pay", false);
         hasOrderNo = getIntent().getBooleanExtra("hasOrderNo", false);
         rechargeRuleId = getIntent().getStringExtra("rechargeRuleId");

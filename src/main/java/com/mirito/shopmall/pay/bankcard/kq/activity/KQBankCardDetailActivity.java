@@ -45,12 +45,12 @@ public class KQBankCardDetailActivity extends BaseSwipBackCustomActivity {
     }
 
     private void initViews() {
-        unbindView = (TextView) findViewById(R.id.unbind);
+        unbindView = findViewById(R.id.unbind);
         unbindView.setOnClickListener(this);
-        bgCardView = (ViewGroup) findViewById(R.id.bg_card);
-        bankNameView = (TextView) findViewById(R.id.bank_name);
-        bankTypeView = (TextView) findViewById(R.id.bank_type);
-        bankImageView = (ImageView) findViewById(R.id.bank_image);
+        bgCardView = findViewById(R.id.bg_card);
+        bankNameView = findViewById(R.id.bank_name);
+        bankTypeView = findViewById(R.id.bank_type);
+        bankImageView = findViewById(R.id.bank_image);
         bankNameView.setText(bankCard.bankName);
         ImageLoader.getInstance().displayImage(bankCard.logoBig, bankImageView);
         bankTypeView.setText(ApiConstants.BankCardType.getTypeName(bankCard.bankCardType) + " | 尾号" + BankCardName.getLastNumbers(bankCard.bankCardNo));

@@ -43,7 +43,7 @@ public class KQBankCardListActivity extends BaseSwipBackCustomActivity {
         reload();
 
         findViewById(R.id.bottom_layout).setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.list_bank_card);
+        recyclerView = findViewById(R.id.list_bank_card);
         adapter = new KQBankCardListAdapter(mContext, bankCards);
         recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, (int) mContext.getResources().getDimension(R.dimen.ver_space), mContext.getResources().getColor(R.color.white_v2)) {
         });

@@ -55,7 +55,7 @@ public class KQDebitCardBindActivity extends BaseSwipBackCustomActivity implemen
     }
 
     private void readIntentExtras() {
-        prePayInfo = (RQQMPrePay) GsonTools.fromJson(getIntent().getStringExtra("RQQMPrePay"), RQQMPrePay.class);
+        prePayInfo = GsonTools.fromJson(getIntent().getStringExtra("RQQMPrePay"), RQQMPrePay.class);
         isPay = getIntent().getBooleanExtra("is_pay", false);
         if (prePayInfo == null || prePayInfo.bankCard == null) finish();
     }

@@ -31,9 +31,9 @@ public class KQDebitCardPayActivity extends BaseSwipBackCustomActivity {
         setContentView(R.layout.bankcard_activity_debit_card_pay_kq, this);
 
         init("输入短信验证码");
-        prePay = (RQQMPrePay) GsonTools.fromJson(getIntent()
+        prePay = GsonTools.fromJson(getIntent()
                 .getStringExtra("RQQMPrePay"), RQQMPrePay.class);
-        rsPrePay = (RSQMPrePay) GsonTools.fromJson(getIntent().getStringExtra("RSQMPrePay"), RSQMPrePay.class);
+        rsPrePay = GsonTools.fromJson(getIntent().getStringExtra("RSQMPrePay"), RSQMPrePay.class);
 
         if (prePay == null || rsPrePay == null) {
             ToastUtils.show(this, "支付失败");

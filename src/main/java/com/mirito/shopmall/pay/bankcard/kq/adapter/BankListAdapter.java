@@ -67,10 +67,10 @@ public class BankListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.bank_card_item, null);
             holder = new ViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.title);
-            holder.selectIcon = (ImageView) convertView.findViewById(R.id.is_select);
-            holder.cardIcon = (ImageView) convertView.findViewById(R.id.card_icon);
-            holder.cardLayout = (RelativeLayout) convertView.findViewById(R.id.rl_card);
+            holder.titleView = convertView.findViewById(R.id.title);
+            holder.selectIcon = convertView.findViewById(R.id.is_select);
+            holder.cardIcon = convertView.findViewById(R.id.card_icon);
+            holder.cardLayout = convertView.findViewById(R.id.rl_card);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -72,10 +72,10 @@ public class BankListPop extends BaseDialog implements BankListAdapter.ICardSele
 
     @Override
     protected void initViews(Window window) {
-        titleView = (TextView) window.findViewById(R.id.title);
-        listView = (MeasureListView) window.findViewById(R.id.list_view);
-        containLayout = (RelativeLayout) window.findViewById(R.id.contain);
-        cancelButton = (ImageView)window.findViewById(R.id.cancle);
+        titleView = window.findViewById(R.id.title);
+        listView = window.findViewById(R.id.list_view);
+        containLayout = window.findViewById(R.id.contain);
+        cancelButton = window.findViewById(R.id.cancle);
         adapter = new BankListAdapter(context);
         adapter.setSelectListener(this);
         addAddBankFooter();
@@ -92,7 +92,7 @@ public class BankListPop extends BaseDialog implements BankListAdapter.ICardSele
 
     private void addAddBankFooter() {
         View view = LayoutInflater.from(context).inflate(R.layout.bank_card_item_add, null);
-        RelativeLayout addBanklayout = (RelativeLayout) view.findViewById(R.id.rl_add_bank);
+        RelativeLayout addBanklayout = view.findViewById(R.id.rl_add_bank);
         addBanklayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

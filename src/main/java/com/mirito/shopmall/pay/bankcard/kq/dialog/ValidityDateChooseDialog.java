@@ -37,9 +37,9 @@ public class ValidityDateChooseDialog extends BaseDialog implements View.OnClick
 
     @Override
     protected void initViews(Window window) {
-        datePicker = (DatePicker) window.findViewById(R.id.datepicker);
-        cancelView = (TextView) window.findViewById(R.id.tv_cancel);
-        sureView = (TextView) window.findViewById(R.id.tv_sure);
+        datePicker = window.findViewById(R.id.datepicker);
+        cancelView = window.findViewById(R.id.tv_cancel);
+        sureView = window.findViewById(R.id.tv_sure);
         tintNumberPickers(datePicker);//着色NumberPicker分割线
 
         cancelView.setOnClickListener(this);

@@ -183,7 +183,7 @@ public class KQSendCodePresenter {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (smsMode) {
-                    String text = (int)(millisUntilFinished / 1000) + "秒后重新获取";
+                    String text = millisUntilFinished / 1000 + "秒后重新获取";
                     smsButton.setText(text);
                 }
             }

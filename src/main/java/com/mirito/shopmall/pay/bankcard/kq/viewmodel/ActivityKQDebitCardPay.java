@@ -67,15 +67,15 @@ public class ActivityKQDebitCardPay implements View.OnClickListener {
 
     public ActivityKQDebitCardPay(KQDebitCardPayActivity activity) {
         this.activity = activity;
-        amountText = (TextView) activity.findViewById(R.id.tv_amount);
-        smsDescText = (TextView) activity.findViewById(R.id.sms_desc);
-        amountDescText = (TextView) activity.findViewById(R.id.amount_desc);
-        smsCodeEdit = (EditText) activity.findViewById(R.id.sms_code);
-        getCodeText = (TextView) activity.findViewById(R.id.tv_get_verification_code);
-        submitButton = (Button) activity.findViewById(R.id.btn_submit);
+        amountText = activity.findViewById(R.id.tv_amount);
+        smsDescText = activity.findViewById(R.id.sms_desc);
+        amountDescText = activity.findViewById(R.id.amount_desc);
+        smsCodeEdit = activity.findViewById(R.id.sms_code);
+        getCodeText = activity.findViewById(R.id.tv_get_verification_code);
+        submitButton = activity.findViewById(R.id.btn_submit);
         getCodeText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        voiceCodeText = (TextView) activity.findViewById(R.id.tv_get_voice_code);
+        voiceCodeText = activity.findViewById(R.id.tv_get_voice_code);
         //初始化发送验证码
         sendCodePresenter = new KQSendCodePresenter(activity, getCodeText, voiceCodeText, null);
         sendCodePresenter.setOnSendCodeSuccessListener(new KQSendCodePresenter.OnSendCodeSuccessListener() {

@@ -51,12 +51,12 @@ public class DebitCardBindLayout {
     public DebitCardBindLayout(Activity activity, boolean applyBind) {
         context = activity;
         debitCardLayout = activity.findViewById(R.id.layout_debit_card);
-        bankNameText = (TextView) activity.findViewById(R.id.tv_bank_name);
-        bankLogo = (ImageView) activity.findViewById(R.id.iv_bank_logo);
-        validityDateEdit = (EditText) activity.findViewById(R.id.et_validity_date);
+        bankNameText = activity.findViewById(R.id.tv_bank_name);
+        bankLogo = activity.findViewById(R.id.iv_bank_logo);
+        validityDateEdit = activity.findViewById(R.id.et_validity_date);
         validityDateEdit.setInputType(InputType.TYPE_NULL); // disable soft input
         validityDateEdit.setOnTouchListener(validityDateTouchListener);
-        safetyCodeEdit = (EditText) activity.findViewById(R.id.et_safety_code);
+        safetyCodeEdit = activity.findViewById(R.id.et_safety_code);
         safetyCodeEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -73,7 +73,7 @@ public class DebitCardBindLayout {
                 if (bindListener != null) bindListener.onInputChanged();
             }
         });
-        mobileEdit = (EditText) activity.findViewById(R.id.et_register_mobile_dc);
+        mobileEdit = activity.findViewById(R.id.et_register_mobile_dc);
         mobileEdit.addTextChangedListener(bindWatcher);
         //添加信息解读
         validityDateTip = activity.findViewById(R.id.validity_date_tip);
@@ -98,7 +98,7 @@ public class DebitCardBindLayout {
             }
         });
         mobileTip.setVisibility(applyBind ? View.GONE : View.VISIBLE); //仅非申请短信情况下才显示预留手机号tip
-        verifyCodeEdit = (ValidateCodeEditText) activity.findViewById(R.id.et_register_cuthcode);
+        verifyCodeEdit = activity.findViewById(R.id.et_register_cuthcode);
         verifyCodeEdit.setRemoteTextWater(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -115,8 +115,8 @@ public class DebitCardBindLayout {
                 if (bindListener != null) bindListener.onInputChanged();
             }
         });
-        voiceCodeText = (TextView) activity.findViewById(R.id.tv_get_voice_code);
-        sendCodeText = (TextView) activity.findViewById(R.id.tv_get_verification_code_dc);
+        voiceCodeText = activity.findViewById(R.id.tv_get_voice_code);
+        sendCodeText = activity.findViewById(R.id.tv_get_verification_code_dc);
         //非申请短信状态隐藏发送图标
         sendCodeText.setVisibility(applyBind ? View.VISIBLE : View.GONE);
         //初始化发送验证码

@@ -20,9 +20,9 @@ public class ItemAvailableBanks extends RecyclerView.ViewHolder {
 
     public ItemAvailableBanks(View itemView) {
         super(itemView);
-        bankLogo = (ImageView) itemView.findViewById(R.id.imgIcon);
-        bankNameText = (TextView) itemView.findViewById(R.id.tvBankName);
-        bankDescText = (TextView) itemView.findViewById(R.id.tvBankDesc);
+        bankLogo = itemView.findViewById(R.id.imgIcon);
+        bankNameText = itemView.findViewById(R.id.tvBankName);
+        bankDescText = itemView.findViewById(R.id.tvBankDesc);
     }
 
     /**

@@ -28,11 +28,11 @@ public class ItemBankCardList extends RecyclerView.ViewHolder {
 
     public ItemBankCardList(View itemView) {
         super(itemView);
-        bankNameText = (TextView) itemView.findViewById(R.id.bank_name);
-        bankTypeText = (TextView) itemView.findViewById(R.id.bank_type);
-        bankImage = (ImageView) itemView.findViewById(R.id.bank_image);
-        bankNumberText = (TextView) itemView.findViewById(R.id.bank_number);
-        cardBackground = (ViewGroup) itemView.findViewById(R.id.bg_card);
+        bankNameText = itemView.findViewById(R.id.bank_name);
+        bankTypeText = itemView.findViewById(R.id.bank_type);
+        bankImage = itemView.findViewById(R.id.bank_image);
+        bankNumberText = itemView.findViewById(R.id.bank_number);
+        cardBackground = itemView.findViewById(R.id.bg_card);
     }
 
     /**

@@ -38,12 +38,12 @@ public class KQBankCardBindLayout {
      */
     public KQBankCardBindLayout(KQBankCardBindAndPayActivity activity, boolean applyBind, String rechargeRuleId) {
         this.activity = activity;
-        sendCodeLayout = (ViewGroup) activity.findViewById(R.id.layout_send_validate_code);
-        mobileEdit = (EditText) activity.findViewById(R.id.et_register_mobile);
+        sendCodeLayout = activity.findViewById(R.id.layout_send_validate_code);
+        mobileEdit = activity.findViewById(R.id.et_register_mobile);
         mobileEdit.addTextChangedListener(mobileWatcher);
-        getCodeText = (TextView) activity.findViewById(R.id.tv_get_verification_code);
-        verifyCodeEdit = (ValidateCodeEditText) activity.findViewById(R.id.et_register_cuthcode);
-        voiceCodeText = (TextView) activity.findViewById(R.id.tv_get_voice_code);
+        getCodeText = activity.findViewById(R.id.tv_get_verification_code);
+        verifyCodeEdit = activity.findViewById(R.id.et_register_cuthcode);
+        voiceCodeText = activity.findViewById(R.id.tv_get_voice_code);
         voiceCodeText.setVisibility(View.GONE);
         verifyCodeEdit.setRemoteTextWater(codeWatcher);
         sendCodePresenter = new KQSendCodePresenter(activity, getCodeText, voiceCodeText, mobileEdit);

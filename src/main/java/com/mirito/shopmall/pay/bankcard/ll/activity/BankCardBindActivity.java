@@ -106,10 +106,10 @@ public class BankCardBindActivity extends BaseSwipBackCustomActivity implements 
     }
 
     private void initViews() {
-        btnNext = (Button) findViewById(R.id.btn_next);
-        tvOwner = (TextView) findViewById(R.id.tv_tv_card_owner);
-        etCardId = (TextView) findViewById(R.id.et_number);
-        etCardNumber = (BankCardNumEditText) findViewById(R.id.et_card_number);
+        btnNext = findViewById(R.id.btn_next);
+        tvOwner = findViewById(R.id.tv_tv_card_owner);
+        etCardId = findViewById(R.id.et_number);
+        etCardNumber = findViewById(R.id.et_card_number);
         etCardNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_CARD_LENGTH)});
 
         etCardNumber.addOnTextChangedListener(new BankCardNumEditText.OnTextChangedListener() {
@@ -124,9 +124,9 @@ public class BankCardBindActivity extends BaseSwipBackCustomActivity implements 
 
         });
 
-        info = (ImageView) findViewById(R.id.info_must_see);
-        iv_clear = (ImageView) findViewById(R.id.iv_clear_validation);
-        tvAvailableBank = (TextView) findViewById(R.id.tvAvailableBank);
+        info = findViewById(R.id.info_must_see);
+        iv_clear = findViewById(R.id.iv_clear_validation);
+        tvAvailableBank = findViewById(R.id.tvAvailableBank);
         iv_clear.setOnClickListener(this);
         info.setOnClickListener(this);
         btnNext.setOnClickListener(this);

@@ -44,12 +44,12 @@ public class BankCardDetailActivity extends BaseSwipBackCustomActivity {
     }
 
     private void bindViews() {
-        unbindButton = (TextView) findViewById(R.id.unbind);
+        unbindButton = findViewById(R.id.unbind);
         unbindButton.setOnClickListener(this);
-        cardBackground = (ViewGroup) findViewById(R.id.bg_card);
-        bankNameText = (TextView) findViewById(R.id.bank_name);
-        bankTypeText = (TextView) findViewById(R.id.bank_type);
-        bankImage = (ImageView) findViewById(R.id.bank_image);
+        cardBackground = findViewById(R.id.bg_card);
+        bankNameText = findViewById(R.id.bank_name);
+        bankTypeText = findViewById(R.id.bank_type);
+        bankImage = findViewById(R.id.bank_image);
 
         bankNameText.setText(bankCard.bankName);
         ImageLoader.getInstance().displayImage(bankCard.logoBig, bankImage);

@@ -43,7 +43,7 @@ public class BankCardListActivity extends BaseSwipBackCustomActivity implements 
         setContentView(R.layout.bankcard_activity_bank_card_list_ll, this);
         init("银行卡");
         reload();
-        recyclerView = (RecyclerView) findViewById(R.id.list_bank_card);
+        recyclerView = findViewById(R.id.list_bank_card);
         adapter = new BankCardListAdapter(mContext, bankCards);
         //设置分割线
         recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL,
@@ -85,7 +85,7 @@ public class BankCardListActivity extends BaseSwipBackCustomActivity implements 
             adapter.notifyDataSetChanged();
             if (bankCards.size() == 0) {
                 setNoDataViewShow(2, "您还未开通快捷支付!", "您可以在支付时绑定银行卡并完成付款", R.drawable.bankcard_nopic, null, null);
-                TextView txtCurrentDate = (TextView) findViewById(R.id.tv_nodata_remark);
+                TextView txtCurrentDate = findViewById(R.id.tv_nodata_remark);
                 txtCurrentDate.setVisibility(View.VISIBLE);
             }
         }

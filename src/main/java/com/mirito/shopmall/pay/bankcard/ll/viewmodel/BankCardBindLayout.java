@@ -32,11 +32,11 @@ public class BankCardBindLayout implements TextWatcher {
     public BankCardBindLayout(Activity activity) {
         this.activity = activity;
         // 绑定views
-        sendCodeLayout = (ViewGroup) activity.findViewById(R.id.layout_send_validate_code);
-        mobileEdit = (EditText) activity.findViewById(R.id.et_register_mobile);
-        getCodeButton = (TextView) activity.findViewById(R.id.tv_get_verification_code);
-        validateCodeEdit = (ValidateCodeEditText) activity.findViewById(R.id.et_register_cuthcode);
-        voiceCodeButton = (TextView) activity.findViewById(R.id.tv_get_voice_code);
+        sendCodeLayout = activity.findViewById(R.id.layout_send_validate_code);
+        mobileEdit = activity.findViewById(R.id.et_register_mobile);
+        getCodeButton = activity.findViewById(R.id.tv_get_verification_code);
+        validateCodeEdit = activity.findViewById(R.id.et_register_cuthcode);
+        voiceCodeButton = activity.findViewById(R.id.tv_get_voice_code);
         //监听输入框变化
         mobileEdit.addTextChangedListener(textWatcher);
         //监听验证码输入框变化

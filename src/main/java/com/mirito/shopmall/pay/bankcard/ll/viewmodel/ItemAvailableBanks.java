@@ -19,9 +19,9 @@ public class ItemAvailableBanks extends RecyclerView.ViewHolder{
 
     public ItemAvailableBanks(View itemView) {
         super(itemView);
-        iconView = (ImageView) itemView.findViewById(R.id.imgIcon);
-        nameView = (TextView) itemView.findViewById(R.id.tvBankName);
-        descView = (TextView) itemView.findViewById(R.id.tvBankDesc);
+        iconView = itemView.findViewById(R.id.imgIcon);
+        nameView = itemView.findViewById(R.id.tvBankName);
+        descView = itemView.findViewById(R.id.tvBankDesc);
     }
 
     public void bind(AvailableBanksVo bank) {

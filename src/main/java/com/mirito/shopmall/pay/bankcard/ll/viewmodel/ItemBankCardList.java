@@ -25,11 +25,11 @@ public class ItemBankCardList extends RecyclerView.ViewHolder {
 
     public ItemBankCardList(View itemView) {
         super(itemView);
-        bankNameView = (TextView) itemView.findViewById(R.id.bank_name);
-        bankTypeView = (TextView) itemView.findViewById(R.id.bank_type);
-        bankImageView = (ImageView) itemView.findViewById(R.id.bank_image);
-        bankNumberView = (TextView) itemView.findViewById(R.id.bank_number);
-        cardBackground = (ViewGroup) itemView.findViewById(R.id.bg_card);
+        bankNameView = itemView.findViewById(R.id.bank_name);
+        bankTypeView = itemView.findViewById(R.id.bank_type);
+        bankImageView = itemView.findViewById(R.id.bank_image);
+        bankNumberView = itemView.findViewById(R.id.bank_number);
+        cardBackground = itemView.findViewById(R.id.bg_card);
     }
 
     public void bind(BankCardVO bankCard, Context context) {

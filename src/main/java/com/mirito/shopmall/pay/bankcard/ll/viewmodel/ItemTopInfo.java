@@ -12,7 +12,7 @@ public class ItemTopInfo extends RecyclerView.ViewHolder {
 
     public ItemTopInfo(View itemView) {
         super(itemView);
-        topInfoView = (TextView) itemView.findViewById(R.id.tvTopInfo);
+        topInfoView = itemView.findViewById(R.id.tvTopInfo);
     }
 
     public void setTopInfo(String info) {
