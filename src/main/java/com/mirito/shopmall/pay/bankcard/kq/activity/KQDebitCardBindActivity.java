@@ -71,11 +71,11 @@ public class KQDebitCardBindActivity extends BaseSwipBackCustomActivity implemen
         bindView.setNextButtonText(isPay ? "下一步" : "确认绑卡");
     }
 
-    private void finishWithResult(BankCardDTO bankCardDTO, String cardNo) {
+    private void finishWithResult(BankCardDTO bankCardDTO, String bankCardId) {
         Intent intent = new Intent();
         intent.putExtra("bankcard", GsonTools.toJson(bankCardDTO));
-        if (!StringUtil.isEmpty(cardNo)) {
-            intent.putExtra("bankCardId", cardNo);
+        if (!StringUtil.isEmpty(bankCardId)) {
+            intent.putExtra("bankCardId", bankCardId);
         }
         if (bankCardDTO != null) {
             intent.putExtra("cardNo", bankCardDTO.cardNo);

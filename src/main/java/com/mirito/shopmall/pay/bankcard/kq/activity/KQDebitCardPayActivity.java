@@ -54,15 +54,15 @@ public class KQDebitCardPayActivity extends BaseSwipBackCustomActivity {
 
     public void confirmPay(String verifyCode) {
 
-        RSQMPrePay prePay = payView.sendCodePresenter.getPrePay();
-        if (prePay == null) {
-            prePay = rsPrePay;
+        RSQMPrePay prePayResult = payView.sendCodePresenter.getPrePay();
+        if (prePayResult == null) {
+            prePayResult = rsPrePay;
         }
-        if (prePay == null) {
+        if (prePayResult == null) {
             ToastUtils.show(this, "请重新发送验证码");
             return;
         }
-        RQQMConfirmPay rqbean = new RQQMConfirmPay(prePay.bankCardId, prePay.paymentNo, verifyCode);
+        RQQMConfirmPay rqbean = new RQQMConfirmPay(prePayResult.bankCardId, prePayResult.paymentNo, verifyCode);
 
         presenter.confirmQMPay(rqbean, new KQNewConfirmPresenter.OnQMConfirmPayListener() {
             @Override
@@ -83,7 +83,7 @@ public class KQDebitCardPayActivity extends BaseSwipBackCustomActivity {
                     ToastUtils.show(KQDebitCardPayActivity.this, errorMsg);
                 }
                 else if (rs.paymentState == PayEnums.PayState.支付中.state || rs.paymentState == PayEnums.PayState.支付成功.state) {
-                    finishWithResult(new BankCardDTO(KQDebitCardPayActivity.this.prePay.bankCard), rs.paymentNo, rs.paymentState);
+                    finishWithResult(new BankCardDTO(prePay.bankCard), rs.paymentNo, rs.paymentState);
                 } else {
                     String errorMsg = rs.message;
                     if (StringUtil.isEmpty(errorMsg)) {

@@ -54,8 +54,8 @@ public class ViewAllAvailableBanksActivity extends BaseSwipBackCustomActivity {
     public void reload() {
         RQGetAvailableBanks rq = new RQGetAvailableBanks(this);
         rq.BankPayType = 1;
-        List payUrls = AppPayUrlInfo.getAppPayUrlInfo(this);
-        String url = payUrls != null && payUrls.size() > 0 ? (String) payUrls.get(0) : "";
+        List<String> payUrls = AppPayUrlInfo.getAppPayUrlInfo(this);
+        String url = payUrls != null && payUrls.size() > 0 ? payUrls.get(0) : "";
         ApiUtils.post(this, url + "/Bank/BankTypes", rq, new ModelCallBackTest(this) {
             @Override
             protected Class<?> getModleClass() {
