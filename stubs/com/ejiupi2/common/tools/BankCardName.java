@@ -23,15 +23,15 @@ public class BankCardName {
         return "**** **** **** " + getLastNumbers(cardNo);
     }
 
-    public static void getBgColor(String bankName, ViewGroup bg, TextView a, TextView b, TextView c, Context context) {
+    public static void getBgColor(String bankName, ViewGroup bg, TextView bankNameView, TextView bankTypeView, TextView otherView, Context context) {
         bg.setBackgroundColor(colorOf(bankName));
-        a.setTextColor(Color.WHITE);
-        b.setTextColor(Color.WHITE);
-        c.setTextColor(Color.WHITE);
+        bankNameView.setTextColor(Color.WHITE);
+        bankTypeView.setTextColor(Color.WHITE);
+        otherView.setTextColor(Color.WHITE);
     }
 
-    public static void getBgResource(String bankName, ViewGroup bg, TextView a, TextView b, TextView c, Context context) {
-        getBgColor(bankName, bg, a, b, c, context);
+    public static void getBgResource(String bankName, ViewGroup bg, TextView bankNameView, TextView bankTypeView, TextView otherView, Context context) {
+        getBgColor(bankName, bg, bankNameView, bankTypeView, otherView, context);
     }
 
     private static int colorOf(String bankName) {

@@ -29,9 +29,9 @@ public class KQAvailableBanksAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemAvailableBanks itemAvailableBanks = (ItemAvailableBanks) viewHolder;
-        itemAvailableBanks.bind(banks.get(i), cardType);
+        itemAvailableBanks.bind(banks.get(position), cardType);
     }
 
     @Override
