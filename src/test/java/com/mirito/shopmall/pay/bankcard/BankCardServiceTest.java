@@ -46,7 +46,7 @@ public class BankCardServiceTest extends BankCardTestBase {
         }
     };
 
-    // J1: the bundle's Register alone makes the service's rules reachable; an unregistered rule fails the callback.
+    // the bundle's Register alone makes the service's rules reachable; an unregistered rule fails the callback.
     @Test
     public void registerMakesRulesReachable() throws Exception {
         Field services = EjiupiRouter.class.getDeclaredField("SERVICES");
@@ -59,7 +59,7 @@ public class BankCardServiceTest extends BankCardTestBase {
         assertNull(results.get(0).getData());
     }
 
-    // J7: loadBankList answers the LL cards, or the KQ cards when the pay component says quick pay.
+    // loadBankList answers the LL cards, or the KQ cards when the pay component says quick pay.
     @Test
     public void loadBankListAnswersTheChannelsCards() throws Exception {
         server.addCard(USER, false, DEBIT, MOBILE);
@@ -78,7 +78,7 @@ public class BankCardServiceTest extends BankCardTestBase {
         assertEquals("[]", loadBankList());
     }
 
-    // J8: the pop lists the cards; picking one answers its JSON, marks it and closes the dialog.
+    // the pop lists the cards; picking one answers its JSON, marks it and closes the dialog.
     @Test
     public void popDialogPickAnswersTheCard() throws Exception {
         Dialog dialog = showPop(host(), 7);

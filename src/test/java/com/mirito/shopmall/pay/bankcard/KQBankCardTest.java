@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class KQBankCardTest extends BankCardTestBase {
 
-    // J9: a bound card is a row; tap opens the detail; bottom opens the add page
+    // a bound card is a row; tap opens the detail; bottom opens the add page
     @Test
     public void j9List() throws Exception {
         Activity list = listWithCard();
@@ -54,7 +54,7 @@ public class KQBankCardTest extends BankCardTestBase {
         assertEquals(KQAddBankCardActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J10: unbind from the detail page reached from the list row
+    // unbind from the detail page reached from the list row
     @Test
     public void j10Unbind() throws Exception {
         Activity list = listWithCard();
@@ -67,7 +67,7 @@ public class KQBankCardTest extends BankCardTestBase {
         assertTrue(detail.isFinishing());
     }
 
-    // J9 empty: no cards -> empty page without button, the add bar shown and in use; a card added shows on resume
+    // no cards -> empty page without button, the add bar shown and in use; a card added shows on resume
     @Test
     public void emptyList() throws Exception {
         EjiupiRouter.getClient(app).build(RULE + "startKQBankCardListActivity").navigate();
@@ -90,7 +90,7 @@ public class KQBankCardTest extends BankCardTestBase {
         assertFalse(((View) list.findViewById(R.id.btn_nodata).getParent()).isShown());
     }
 
-    // J11: certified owner shown; debit -> bind-and-pay page for result; its result is passed back
+    // certified owner shown; debit -> bind-and-pay page for result; its result is passed back
     @Test
     public void j11AddDebit() throws Exception {
         Activity add = addPage();
@@ -107,7 +107,7 @@ public class KQBankCardTest extends BankCardTestBase {
         assertEquals(DEBIT, shadowOf(add).getResultIntent().getStringExtra("cardNo"));
     }
 
-    // J11 rules: already bound and unsupported cards stay on the page with a toast
+    // already bound and unsupported cards stay on the page with a toast
     @Test
     public void addRefusesBoundAndUnsupported() throws Exception {
         server.addCard(USER, true, DEBIT, MOBILE);
@@ -121,7 +121,7 @@ public class KQBankCardTest extends BankCardTestBase {
         assertNull(shadowOf(add).peekNextStartedActivityForResult());
     }
 
-    // J12: banks of the 借记卡 tab with debit limits; the 信用卡 tab reloads credit banks with credit limits
+    // banks of the 借记卡 tab with debit limits; the 信用卡 tab reloads credit banks with credit limits
     @Test
     public void j12AvailableBanks() throws Exception {
         Activity add = addPage();
@@ -136,7 +136,7 @@ public class KQBankCardTest extends BankCardTestBase {
         waitFor(() -> rows(list).equals(credit));
     }
 
-    // J14: credit card from the add page: CVV2, validity (2029-03 -> 0329), mobile, code -> bound
+    // credit card from the add page: CVV2, validity (2029-03 -> 0329), mobile, code -> bound
     @Test
     public void j14CreditBind() throws Exception {
         Activity add = addPage();

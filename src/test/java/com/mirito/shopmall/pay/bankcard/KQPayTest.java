@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class KQPayTest extends BankCardTestBase {
 
-    // J13 bind mode: apply-bind code, verify -> card bound, RESULT_OK with payState 未支付
+    // bind mode: apply-bind code, verify -> card bound, RESULT_OK with payState 未支付
     @Test
     public void j13Bind() throws Exception {
         KQBankCardBindAndPayActivity page = bindAndPay(prePay(DEBIT), "is_pay=false");
@@ -37,7 +37,7 @@ public class KQPayTest extends BankCardTestBase {
         assertEquals(PayEnums.PayState.未支付.state, paidState(page));
     }
 
-    // J13 pay mode: prepay code, confirm -> RESULT_OK with payState 支付成功, payment paid on the server
+    // pay mode: prepay code, confirm -> RESULT_OK with payState 支付成功, payment paid on the server
     @Test
     public void j13Pay() throws Exception {
         server.addOrder("O1", 100);
@@ -48,7 +48,7 @@ public class KQPayTest extends BankCardTestBase {
         assertEquals(3, server.paymentState(page.bindLayout.getPayInfo().paymentNo));
     }
 
-    // J13 with rechargeRuleId: the code comes from a recharge prepay of the rule's amount
+    // with rechargeRuleId: the code comes from a recharge prepay of the rule's amount
     @Test
     public void j13Recharge() throws Exception {
         server.addRechargeRule("R1", 50);
@@ -88,7 +88,7 @@ public class KQPayTest extends BankCardTestBase {
         assertTrue(server.cardNos(USER, true).isEmpty());
     }
 
-    // J15: amount of the prepay shown, the code sent confirms the payment
+    // amount of the prepay shown, the code sent confirms the payment
     @Test
     public void j15DebitCardPay() throws Exception {
         RQQMPrePay rq = prePay(CREDIT, "O1");
@@ -101,7 +101,7 @@ public class KQPayTest extends BankCardTestBase {
         assertEquals(3, server.paymentState(rs.paymentNo));
     }
 
-    // J15 resend: after the count-down a tap makes a new prepay whose code pays a new payment
+    // resend: after the count-down a tap makes a new prepay whose code pays a new payment
     @Test
     public void j15ResendMakesNewPrepay() throws Exception {
         RQQMPrePay rq = prePay(CREDIT, "O1");

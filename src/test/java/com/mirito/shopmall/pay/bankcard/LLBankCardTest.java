@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LLBankCardTest extends BankCardTestBase {
     private static final String ADD = RULE + "startBankCardAddActivity?requestCode=7";
 
-    // J2: a bound card is a row with bank name and masked number; tapping it opens the detail page.
+    // a bound card is a row with bank name and masked number; tapping it opens the detail page.
     @Test
     public void listShowsCardAndTapOpensDetail() throws Exception {
         server.addCard(USER, false, DEBIT, MOBILE);
@@ -38,7 +38,7 @@ public class LLBankCardTest extends BankCardTestBase {
         assertTrue(next((Activity) list.getContext()) instanceof BankCardDetailActivity);
     }
 
-    // J3: detail from the row tap shows the card face; 解绑 and sure unbinds on the server and closes the page.
+    // detail from the row tap shows the card face; 解绑 and sure unbinds on the server and closes the page.
     @Test
     public void detailUnbinds() throws Exception {
         server.addCard(USER, false, DEBIT, MOBILE);
@@ -53,7 +53,7 @@ public class LLBankCardTest extends BankCardTestBase {
         assertTrue(server.cardNos(USER, false).isEmpty());
     }
 
-    // J4: certified owner shown; card, mobile and the sent code bind the card and return it with RESULT_OK.
+    // certified owner shown; card, mobile and the sent code bind the card and return it with RESULT_OK.
     @Test
     public void addCardReturnsResult() throws Exception {
         Activity page = form(openForResult(host(), ADD));
@@ -63,7 +63,7 @@ public class LLBankCardTest extends BankCardTestBase {
         assertNotNull(data.getStringExtra("bankCardId"));
     }
 
-    // J5: the three bind entries; button text 确认支付 (wins over 绑定), 绑定, default; the pay page binds.
+    // the three bind entries; button text 确认支付 (wins over 绑定), 绑定, default; the pay page binds.
     @Test
     public void bindPageTextsAndBind() throws Exception {
         Activity pre = form(open(RULE + "startBankCardBindActivity?param_from_pay_dialog=false&new_card_pay=false&param_from_pre=true"));
@@ -75,7 +75,7 @@ public class LLBankCardTest extends BankCardTestBase {
         assertNotNull(bind(pay).getStringExtra("bankCardId"));
     }
 
-    // J6: from the add page's tvAvailableBank: the top line, then one row per LL bank of the server.
+    // from the add page's tvAvailableBank: the top line, then one row per LL bank of the server.
     @Test
     public void availableBanksFromAddPage() throws Exception {
         Activity add = openForResult(host(), ADD);
