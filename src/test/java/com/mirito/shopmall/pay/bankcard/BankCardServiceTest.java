@@ -69,12 +69,16 @@ public class BankCardServiceTest extends BankCardTestBase {
         assertEquals(Arrays.asList(CREDIT), cardNos(loadBankList()));
     }
 
-    // loadBankList still answers (an empty list) when the server fails, on both channels.
+    // loadBankList still answers (an empty list) when the server fails, on both channels, or the pay component is missing.
     @Test
     public void loadBankListAnswersEmptyOnServerFailure() throws Exception {
         server.stop();
         assertEquals("[]", loadBankList());
         System.setProperty("shop.kq.pay", "true");
+        assertEquals("[]", loadBankList());
+        Field services = EjiupiRouter.class.getDeclaredField("SERVICES");
+        services.setAccessible(true);
+        ((Map<?, ?>) services.get(null)).remove("PayService");
         assertEquals("[]", loadBankList());
     }
 

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mirito.shopmall.pay.bankcard.ll.activity.BankCardDetailActivity;
+import com.mirito.shopmall.pay.bankcard.ll.bean.RSAddCard;
+import com.mirito.shopmall.pay.bankcard.ll.presenter.AddCardCallBack;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,6 +121,18 @@ public class LLBankCardTest extends BankCardTestBase {
         assertEquals(Collections.singletonList(DEBIT), server.cardNos(USER, false));
         assertFalse(page.isFinishing());
         assertNull(shadowOf(page).getResultIntent());
+        // an empty answer to the add is shown as a failure; so is a failed certification lookup on the bind page.
+        new AddCardCallBack(page) {
+            @Override
+            protected Class<?> getModleClass() {
+                return RSAddCard.class;
+            }
+        }.onResponse("");
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        server.stop();
+        open(RULE + "startBankCardBindActivity");
+        waitForToast("网络请求失败");
     }
 
     private ViewGroup cardList() throws Exception {

@@ -83,7 +83,7 @@ public class KQAddBankCardActivity extends BaseSwipBackCustomActivity implements
 
             @Override
             public void onGetFail(String message, int statusCode) {
-
+                ToastUtils.show(mContext, message);
             }
         }, false);
     }

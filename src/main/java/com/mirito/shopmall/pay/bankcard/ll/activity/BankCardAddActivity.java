@@ -81,6 +81,7 @@ public class BankCardAddActivity extends BaseSwipBackCustomActivity implements B
         certificationPresenter.getCertificationState(mContext, null, true, new BaseCallbackPresenter.ResultListener() {
             @Override
             public void onGetFail(String errormsg, int errorcode) {
+                ToastUtils.show(mContext, errormsg);
             }
 
             @Override

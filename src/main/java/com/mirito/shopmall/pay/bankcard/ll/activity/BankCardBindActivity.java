@@ -82,6 +82,7 @@ public class BankCardBindActivity extends BaseSwipBackCustomActivity implements 
         certificationPresenter.getCertificationState(mContext, null, true, new BaseCallbackPresenter.ResultListener() {
             @Override
             public void onGetFail(String errormsg, int errorcode) {
+                ToastUtils.show(mContext, errormsg);
             }
 
             @Override

@@ -73,8 +73,9 @@ public class AddCardCallBack extends ModelCallback {
     public void onResponse(String response) {
         LogUtils.d(TAG, "onResponse " + response);
         try {
-            if (new Gson().fromJson(response, getModleClass()) instanceof RSAddCard) {
-                RSAddCard rsAddCard = (RSAddCard) new Gson().fromJson(response, getModleClass());
+            Object model = new Gson().fromJson(response, getModleClass());
+            if (model == null || model instanceof RSAddCard) {
+                RSAddCard rsAddCard = (RSAddCard) model;
                 if (rsAddCard != null) {
                     if (rsAddCard.success)
                         onAddCardSuccess(rsAddCard);

@@ -44,6 +44,8 @@ public class NewConfirmPresenter {
                     } else { // 不使用快钱支付
                         loadUserBankCards(callback);
                     }
+                } else if (callback != null) {
+                    callback.callback(new RouterCallback.Result<String>(1, "", GsonTools.toJson(new ArrayList<BankCardVO>())));
                 }
             }
         });
