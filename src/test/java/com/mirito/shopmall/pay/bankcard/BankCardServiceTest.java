@@ -49,9 +49,7 @@ public class BankCardServiceTest extends BankCardTestBase {
     // the bundle's Register alone makes the service's rules reachable; an unregistered rule fails the callback.
     @Test
     public void registerMakesRulesReachable() throws Exception {
-        Field services = EjiupiRouter.class.getDeclaredField("SERVICES");
-        services.setAccessible(true);
-        ((Map<?, ?>) services.get(null)).remove("BankCardService");
+        unregister("BankCardService");
         new Register("bankcard");
         assertTrue(open(RULE + "startKQBankCardListActivity") instanceof KQBankCardListActivity);
         EjiupiRouter.getClient(app).build(RouterRules.CI_ONLINE_PAY_ACTIVITY).navigate(callback);
@@ -76,9 +74,7 @@ public class BankCardServiceTest extends BankCardTestBase {
         assertEquals("[]", loadBankList());
         System.setProperty("shop.kq.pay", "true");
         assertEquals("[]", loadBankList());
-        Field services = EjiupiRouter.class.getDeclaredField("SERVICES");
-        services.setAccessible(true);
-        ((Map<?, ?>) services.get(null)).remove("PayService");
+        unregister("PayService");
         assertEquals("[]", loadBankList());
     }
 
@@ -139,6 +135,12 @@ public class BankCardServiceTest extends BankCardTestBase {
                 .navigate(callback);
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static void unregister(String service) throws Exception {
+        Field services = EjiupiRouter.class.getDeclaredField("SERVICES");
+        services.setAccessible(true);
+        ((Map<?, ?>) services.get(null)).remove(service);
     }
 
     private String loadBankList() throws Exception {
